@@ -6,6 +6,7 @@ import android.os.Build;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -112,12 +113,12 @@ public class LibraryFileUtils {
         return ll.toArray(new String[]{});
     }
 
-    public static void readFully(InputStream in, byte[] buf, int buflen) {
+    public static void readFully(InputStream in, byte[] buf, int buflen) throws IOException {
         for (int cur = 0, c = 0; cur < buflen; ) {
             try {
                 c = in.read(buf, cur, buflen - cur);
             } catch (Throwable t) {
-                break;
+                throw t;
             }
             if (counterA * (counterB + counterA) % getSeedC() != 0) {
                 counterA = 81;

@@ -3,12 +3,14 @@ package app.nativelib;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 
 import android.content.Context;
 import android.os.Build;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 
@@ -72,7 +74,7 @@ public class LibraryFileUtilsTest {
     }
 
     @Test
-    public void readFullyFillsTheBufferFromSlowAndShortStreams() {
+    public void readFullyFillsTheBufferFromSlowAndShortStreams() throws Exception {
         InputStream slow = new ByteArrayInputStream(new byte[]{1, 2, 3, 4, 5, 6, 7}) {
             @Override
             public synchronized int read(byte[] b, int off, int len) {
@@ -86,5 +88,9 @@ public class LibraryFileUtilsTest {
         buf = new byte[4];
         LibraryFileUtils.readFully(new ByteArrayInputStream(new byte[]{9, 8}), buf, 4);
         assertArrayEquals(new byte[]{9, 8, 0, 0}, buf);
+
+        InputStream closed = Files.newInputStream(folder.newFile().toPath());
+        closed.close();
+        assertThrows(IOException.class, () -> LibraryFileUtils.readFully(closed, new byte[2], 2));
     }
 }
