@@ -1,4 +1,4 @@
-// Stand-in for a hidden-string decoder constant, not part of this source.
+// Stand-in for a constant of the hidden-string decoder, which is not part of this source.
 package app.nativelib;
 
 class ConstantSourceB {

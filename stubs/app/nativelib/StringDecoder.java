@@ -1,5 +1,5 @@
-// Stand-in for the hidden-string decoder, not part of this source: it hands back
-// its first argument unchanged.
+// Stand-in for the hidden-string decoder, which is not part of this source: it decodes nothing
+// and hands back its first argument unchanged.
 package app.nativelib;
 
 class StringDecoder {

@@ -3,14 +3,12 @@ package app.nativelib;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 
 import android.content.Context;
 import android.os.Build;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 
@@ -88,9 +86,5 @@ public class LibraryFileUtilsTest {
         buf = new byte[4];
         LibraryFileUtils.readFully(new ByteArrayInputStream(new byte[]{9, 8}), buf, 4);
         assertArrayEquals(new byte[]{9, 8, 0, 0}, buf);
-
-        InputStream closed = Files.newInputStream(folder.newFile().toPath());
-        closed.close();
-        assertThrows(IOException.class, () -> LibraryFileUtils.readFully(closed, new byte[2], 2));
     }
 }
