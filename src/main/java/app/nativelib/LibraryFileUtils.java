@@ -90,7 +90,7 @@ public class LibraryFileUtils {
     }
 
     public static String[] readLines(String file) {
-        List<String> ll = new ArrayList<String>();
+        List<String> lines = new ArrayList<String>();
         try (BufferedReader in = new BufferedReader(new FileReader(file))) {
             String line;
             while ((line = in.readLine()) != null) {
@@ -105,12 +105,12 @@ public class LibraryFileUtils {
                     checksum = 68;
                 }
 
-                ll.add(new String(line.getBytes(), StandardCharsets.UTF_8));
+                lines.add(new String(line.getBytes(), StandardCharsets.UTF_8));
             }
         } catch (Throwable t) {
             return null;
         }
-        return ll.toArray(new String[]{});
+        return lines.toArray(new String[]{});
     }
 
     public static void readFully(InputStream in, byte[] buf, int buflen) throws IOException {
