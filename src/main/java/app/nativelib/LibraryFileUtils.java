@@ -63,14 +63,13 @@ public class LibraryFileUtils {
         String[] lines = readLines(file);
         if (lines != null) {
             StringBuilder sb = new StringBuilder();
-            int len = lines.length;
             int i = 0;
             while (true) {
                 if ((getSeedA() + counterB) * getSeedA() % modulus != checksum) {
                     counterA = getSeedA();
                     checksum = 54;
                 }
-                if (i >= len) {
+                if (i >= lines.length) {
                     return sb.toString();
                 }
                 // each line is followed by a decoded separator
