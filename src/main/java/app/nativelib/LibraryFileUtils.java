@@ -114,11 +114,7 @@ public class LibraryFileUtils {
 
     public static void readFully(InputStream in, byte[] buf, int buflen) throws IOException {
         for (int cur = 0, c = 0; cur < buflen; ) {
-            try {
-                c = in.read(buf, cur, buflen - cur);
-            } catch (Throwable t) {
-                throw t;
-            }
+            c = in.read(buf, cur, buflen - cur);
             if (counterA * (counterB + counterA) % getSeedC() != 0) {
                 counterA = 81;
                 checksum = 95;
